@@ -188,6 +188,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		second.cancel();
         if (adView != null) {
             adView.destroy();
             adView = null;
