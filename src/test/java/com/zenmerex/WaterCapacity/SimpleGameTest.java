@@ -3,19 +3,12 @@ package com.zenmerex.WaterCapacity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 import net.daum.mobilead.MobileAdView;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.opengl.CCGLSurfaceView;
@@ -34,40 +27,42 @@ public class SimpleGameTest {
 	private ActivityController<SimpleGame> controller;
 	private SimpleGame game;
 
-	private SimpleGame launch(String country) {
+	private void launch() {
 		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso(country);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("kr");
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		assertEquals(SimpleGame.class.getName(), intent.getComponent().getClassName());
 		controller = Robolectric.buildActivity(SimpleGame.class, intent).setup();
-		return game = controller.get();
+		game = controller.get();
 	}
 
 	private RelativeLayout panel() {
 		return (RelativeLayout) ((ViewGroup) game.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
-	// the next activity that the poller opens, waiting for it up to a given time
+	// waits up to millis for the next activity that the game opens
 	private Intent opened(int millis) throws InterruptedException {
 		Intent started;
-		while ((started = shadowOf(game).getNextStartedActivity()) == null && (millis -= 10) > 0) Thread.sleep(10);
+		while ((started = shadowOf(game).getNextStartedActivity()) == null && (millis -= 10) > 0) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		return started;
 	}
 
 	@After
 	public void destroy() {
-		if (!game.isDestroyed()) controller.pause().stop().destroy();
+		if (game != null && !game.isDestroyed()) controller.pause().stop().destroy();
 	}
 
 	@Test
 	public void launchShowsThePanel() throws InterruptedException {
 		Common.NowPageActive = 2;
-		launch("kr");
+		launch();
 		assertTrue(game.isResumed());
 		assertTrue(game.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
-		int flags = game.getWindow().getAttributes().flags;
-		assertEquals(WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
-				flags & (WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON));
+		int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+		assertEquals(flags, game.getWindow().getAttributes().flags & flags);
 		assertEquals(AudioManager.STREAM_MUSIC, game.getVolumeControlStream());
 		assertEquals("KR", Common.m_Country);
 		assertNull(opened(300));
@@ -87,5 +82,112 @@ public class SimpleGameTest {
 		View nd = decor.getChildAt(decor.getChildCount() - 1);
 		assertTrue(nd instanceof com.nd.diandong.AdView);
 		assertEquals(Gravity.BOTTOM | Gravity.RIGHT, ((FrameLayout.LayoutParams) nd.getLayoutParams()).gravity);
+	}
+
+	@Test
+	public void startRunsTheGameScene() {
+		Common.NowPage = 0;
+		launch();
+		assertSame(panel().getChildAt(0), director.view);
+		assertEquals(2, director.orientation);
+		assertFalse(director.displayFPS);
+		assertEquals(1 / 60.0, director.animationInterval, 1e-6);
+		assertTrue(director.runningScene.children.get(0) instanceof GameLayer);
+		assertEquals(1, Common.NowPage);
+	}
+
+	@Test
+	public void pollerOpensTheOptionScreen() throws InterruptedException {
+		launch();
+		for (int[] request : new int[][] {{2, 6}, {3, 7}, {5, 8}, {9, 10}, {11, 11}}) {
+			Common.NowPageActive = request[0];
+			assertEquals(OptionActive.class.getName(), opened(2000).getComponent().getClassName());
+			assertEquals(0, Common.NowPageActive);
+			assertEquals(request[1], Common.NowOptionSet);
+		}
+		Common.NowPageActive = 4;
+		assertNull(opened(300));
+		assertEquals(4, Common.NowPageActive);
+	}
+
+	private boolean press(int key) {
+		boolean consumed = game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		return consumed;
+	}
+
+	@Test
+	public void backMovesBetweenPages() {
+		launch();
+		for (int[] page : new int[][] {{30, 35}, {19, 29}, {32, 34}, {8, 7}, {12, 13}, {5, 5}}) {
+			Common.NowPage = page[0];
+			assertTrue(press(KeyEvent.KEYCODE_BACK));
+			assertEquals(page[1], Common.NowPage);
+		}
+		Common.NowPage = 30;
+		assertFalse(press(KeyEvent.KEYCODE_A));
+		assertEquals(30, Common.NowPage);
+		assertFalse(game.isFinishing());
+		Common.NowPage = 1;
+		press(KeyEvent.KEYCODE_BACK);
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void newIntentBuildsThePanelAnew() {
+		launch();
+		RelativeLayout old = panel();
+		Intent next = new Intent(game, SimpleGame.class).putExtra("page", 3);
+		controller.newIntent(next);
+		assertSame(next, game.getIntent());
+		assertNotSame(old, panel());
+		assertTrue(panel().getChildAt(0) instanceof CCGLSurfaceView);
+		assertNotSame(old.getChildAt(0), panel().getChildAt(0));
+	}
+
+	@Test
+	public void failedAdDropsTheBanners() {
+		launch();
+		MobileAdView daum = (MobileAdView) panel().getChildAt(1);
+		View adMob = panel().getChildAt(2);
+		adMob.setVisibility(View.VISIBLE);
+		game.failedDownloadAd_AdListener(404, "no ad");
+		assertTrue(daum.destroyed);
+		assertNotEquals(View.VISIBLE, adMob.getVisibility());
+		assertTrue(ShadowLog.getLogsForTag("LogMSG").stream().anyMatch(log -> log.msg.equals("AdMob Start404:no ad")));
+	}
+
+	@Test
+	public void pauseAndStopPauseTheDirector() {
+		launch();
+		controller.pause();
+		assertTrue(director.paused);
+		director.orientation = 0;
+		controller.resume();
+		assertFalse(director.paused);
+		assertEquals(2, director.orientation);
+		controller.pause().stop();
+		assertTrue(director.paused);
+	}
+
+	@Test
+	public void destroyEndsTheBannerAndThePoller() throws InterruptedException {
+		launch();
+		MobileAdView daum = (MobileAdView) panel().getChildAt(1);
+		controller.pause().stop().destroy();
+		assertTrue(daum.destroyed);
+		Common.NowPageActive = 2;
+		assertNull(opened(300));
+		assertEquals(2, Common.NowPageActive);
+	}
+
+	@Test
+	public void optionScreenShowsItsPage() {
+		for (int page = 6; page <= 7; page++) {
+			Common.NowOptionSet = page;
+			OptionActive option = Robolectric.buildActivity(OptionActive.class).setup().get();
+			TextView shown = (TextView) ((ViewGroup) option.findViewById(android.R.id.content)).getChildAt(0);
+			assertTrue(shown.getText().toString().endsWith(" " + page));
+		}
 	}
 }
