@@ -36,6 +36,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
 	CCGLSurfaceView _glSurfaceView;
 	GLSurfaceView glSurfaceView;
 	private TimerTask second;
+	private Timer timer;
 
 	private MobileAdView adView = null;
 	private static final String MY_AD_UNIT_ID = "YOUR_ADMOB_AD_UNIT_ID";
@@ -100,7 +101,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
 			}
         };
         
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule (second, 0, 100);
         
         Intent i = getIntent();
@@ -188,7 +189,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		second.cancel();
+		timer.cancel();
         if (adView != null) {
             adView.destroy();
             adView = null;
