@@ -25,6 +25,10 @@ public class CCDirector {
 
 	public void runWithScene(CCScene scene) { runningScene = scene; }
 
+	public CCScene getRunningScene() { return runningScene; }
+
+	public void end() { runningScene = null; }
+
 	public void pause() { paused = true; }
 
 	public void resume() { paused = false; }

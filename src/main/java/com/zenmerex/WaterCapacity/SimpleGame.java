@@ -190,6 +190,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
 	public void onDestroy() {
 		super.onDestroy();
 		timer.cancel();
+		CCDirector.sharedDirector().end();
         if (adView != null) {
             adView.destroy();
             adView = null;
@@ -224,14 +225,16 @@ public class SimpleGame extends Activity implements AdHttpListener{
         super.onStart();
           
         // _glSurfaceView must already exist here, which is why onCreate calls StartVersusPanel
-        // before the activity starts. The scene is started again on every onStart.
+        // before the activity starts. The scene is started once, until onDestroy ends it.
         CCDirector.sharedDirector().attachInView(_glSurfaceView);
         CCDirector.sharedDirector().setDeviceOrientation(2);			
         CCDirector.sharedDirector().setDisplayFPS(false);
         // 1/60 s ≈ 16.7 ms per frame.
         CCDirector.sharedDirector().setAnimationInterval(1.0f/60.0f);
-        CCScene scene = GameLayer.scene();
-        CCDirector.sharedDirector().runWithScene(scene);   
+        if (CCDirector.sharedDirector().getRunningScene() == null) {
+            CCScene scene = GameLayer.scene();
+            CCDirector.sharedDirector().runWithScene(scene);
+        }
     }
     
     @Override

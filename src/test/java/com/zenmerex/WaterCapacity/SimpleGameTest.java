@@ -94,6 +94,9 @@ public class SimpleGameTest {
 		assertEquals(1 / 60.0, director.animationInterval, 1e-6);
 		assertTrue(director.runningScene.children.get(0) instanceof GameLayer);
 		assertEquals(1, Common.NowPage);
+		Object scene = director.runningScene;
+		controller.pause().stop().restart().start().resume();
+		assertSame(scene, director.runningScene);
 	}
 
 	@Test
@@ -176,6 +179,7 @@ public class SimpleGameTest {
 		MobileAdView daum = (MobileAdView) panel().getChildAt(1);
 		controller.pause().stop().destroy();
 		assertTrue(daum.destroyed);
+		assertNull(director.runningScene);
 		Common.NowPageActive = 2;
 		assertNull(opened(300));
 		assertEquals(2, Common.NowPageActive);
