@@ -10,6 +10,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -200,12 +201,12 @@ public class SimpleGame extends Activity implements AdHttpListener{
 	@Override
 	public void failedDownloadAd_AdListener(int error, String errorText)
 	{
-		adView.setVisibility(-1);
 		if (adView != null) {
+			adView.setVisibility(-1);
 			adView.destroy();
 			adView = null;
 		}
-		adMob.setVisibility(-1);	
+		adMob.setVisibility(View.VISIBLE);
 		android.util.Log.d("LogMSG", "AdMob Start"+error+":"+errorText);
 	}
 

@@ -149,14 +149,13 @@ public class SimpleGameTest {
 	}
 
 	@Test
-	public void failedAdDropsTheBanners() {
+	public void failedAdSwapsTheBanners() {
 		launch();
 		MobileAdView daum = (MobileAdView) panel().getChildAt(1);
 		View adMob = panel().getChildAt(2);
-		adMob.setVisibility(View.VISIBLE);
 		game.failedDownloadAd_AdListener(404, "no ad");
 		assertTrue(daum.destroyed);
-		assertNotEquals(View.VISIBLE, adMob.getVisibility());
+		assertEquals(View.VISIBLE, adMob.getVisibility());
 		assertTrue(ShadowLog.getLogsForTag("LogMSG").stream().anyMatch(log -> log.msg.equals("AdMob Start404:no ad")));
 	}
 
