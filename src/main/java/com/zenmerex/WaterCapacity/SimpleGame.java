@@ -242,7 +242,6 @@ public class SimpleGame extends Activity implements AdHttpListener{
 	public void onPause() {	
 		super.onPause();
 		MobclickAgent.onPause(this);
-		super.onPause();
         android.util.Log.d("LogMSG", "onPause");
         CCDirector.sharedDirector().pause();         
 	}
@@ -251,7 +250,6 @@ public class SimpleGame extends Activity implements AdHttpListener{
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        super.onResume();
         android.util.Log.d("LogMSG", "onResume");
         CCDirector.sharedDirector().resume();
         // Orientation is set again after resuming, as in onStart.
