@@ -60,7 +60,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
         TelephonyManager Mgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         Common.m_Country = Mgr.getNetworkCountryIso();
         // The country code is stored upper-case, e.g. "kr" becomes "KR".
-        Common.m_Country = Common.m_Country.toUpperCase().toString();
+        Common.m_Country = Common.m_Country.toUpperCase();
         android.util.Log.d("LogMSG", Common.m_Country);
         
         // polls for page requests that open the option activity
@@ -105,9 +105,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
         timer = new Timer();
         timer.schedule (second, 0, 100);
         
-        Intent i = getIntent();
-        Bundle myBundle = i.getExtras();
-        StartVersusPanel(myBundle);
+        StartVersusPanel(getIntent().getExtras());
         
         // ND 广告对接
         FrameLayout layout = (FrameLayout) getWindow().getDecorView();  		
@@ -153,11 +151,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
         // so StartVersusPanel would be rebuilt from stale extras.
         this.setIntent(newIntent); //必须要调用这句
         
-        Intent i = getIntent();
-
-        Bundle myBundle = i.getExtras();
-        
-        StartVersusPanel(myBundle);
+        StartVersusPanel(getIntent().getExtras());
     }
     
     /**
