@@ -117,19 +117,19 @@ public class SimpleGame extends Activity implements AdHttpListener{
     }
 
 	@Override
-	public boolean onKeyDown(int keyCoder, KeyEvent event){
-		boolean flage = true;
+	public boolean onKeyDown(int keyCode, KeyEvent event){
+		boolean handled = true;
 		// Back is consumed (returns true) on every page except 1, where default handling runs; the
 		// other listed pages are only remapped. The checks run in sequence, but no target page is
 		// tested again afterwards, so each press moves one step.
-		if (keyCoder == KeyEvent.KEYCODE_BACK)     //判断是否为返回键
+		if (keyCode == KeyEvent.KEYCODE_BACK)     //判断是否为返回键
         {
 			if(Common.NowPage==30) Common.NowPage = 35;
 			if(Common.NowPage==19) Common.NowPage = 29;
 			if(Common.NowPage==32) Common.NowPage = 34;
 			if(Common.NowPage==8) Common.NowPage = 7;
 			if(Common.NowPage==1){
-				 flage = super.onKeyDown(keyCoder, event);
+				 handled = super.onKeyDown(keyCode, event);
 			}
 			else if(Common.NowPage==12){
 				Common.NowPage=13;
@@ -137,9 +137,9 @@ public class SimpleGame extends Activity implements AdHttpListener{
         } 
 		else
 		{
-			flage = super.onKeyDown(keyCoder, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flage;
+		return handled;
 	}
     
     @Override
