@@ -36,7 +36,7 @@ import org.cocos2d.opengl.CCGLSurfaceView;
 public class SimpleGame extends Activity implements AdHttpListener{
 	CCGLSurfaceView _glSurfaceView;
 	GLSurfaceView glSurfaceView;
-	private TimerTask second;
+	private TimerTask pagePoller;
 	private Timer timer;
 
 	private MobileAdView adView = null;
@@ -64,7 +64,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
         android.util.Log.d("LogMSG", Common.m_Country);
         
         // polls for page requests that open the option activity
-        second = new TimerTask() {
+        pagePoller = new TimerTask() {
 			@Override
 			public void run() {
 		      	if(Common.NowPageActive == 2){
@@ -103,7 +103,7 @@ public class SimpleGame extends Activity implements AdHttpListener{
         };
         
         timer = new Timer();
-        timer.schedule (second, 0, 100);
+        timer.schedule (pagePoller, 0, 100);
         
         StartVersusPanel(getIntent().getExtras());
         
